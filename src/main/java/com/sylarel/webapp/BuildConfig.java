@@ -1,0 +1,14 @@
+package com.sylarel.webapp;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String APPLICATION_ID = "com.chatbot_builder";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final int VERSION_CODE = 20;
+
+    public static final String VERSION_NAME = "1.1";
+}

@@ -350,8 +350,10 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                                     override fun permissionGranted() {
                                         Log.e("permissionResult", "permissionResult")
                                         runOnUiThread {
-                                            request?.let { req ->
+                                            // Granted once: onRequestPermissionsResult may have granted it already.
+                                            myRequest?.let { req ->
                                                 req.grant(req.resources)
+                                                myRequest = null
                                             }
                                         }
                                     }
@@ -563,7 +565,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
             object : PermissionResult {
                 override fun permissionGranted() {
 
-                    createImageMediaFile(this@WebViewAppBuilderActivity, "jpg").also { capturedImageFile = it }
+                    this@WebViewAppBuilderActivity.createImageMediaFile("jpg").also { capturedImageFile = it }
                         .let { file ->
                             // Get URI for new image file
                             this@WebViewAppBuilderActivity.getFileProviderUri(file)
@@ -664,13 +666,12 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
                 mSingleUri.name?.split(".")?.getOrNull(mSingleUri.name!!.split(".").size - 1)
                     .also { extension ->
-                        val systemFile = provideFileFromUri(
-                            this@WebViewAppBuilderActivity,
+                        val systemFile = this@WebViewAppBuilderActivity.provideFileFromUri(
                             untrustedPickedImage
                         )
 
                         if (systemFile != null) {
-                            provideUriFromFile(this@WebViewAppBuilderActivity, systemFile)?.also { systemUri ->
+                            this@WebViewAppBuilderActivity.provideUriFromFile(systemFile)?.also { systemUri ->
                                 if (mFilePathCallback != null) {
                                     urisTypedArray.add(systemUri)
                                 }
@@ -706,8 +707,8 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
         mSingleUri.name?.split(".")?.getOrNull(mSingleUri.name!!.split(".").size - 1)
         applicationContext?.let { mContext ->
-            provideFileFromUri(mContext, it)?.also { systemFile ->
-                provideUriFromFile(mContext, systemFile)?.also { systemUri ->
+            mContext.provideFileFromUri(it)?.also { systemFile ->
+                mContext.provideUriFromFile(systemFile)?.also { systemUri ->
                     mFilePathCallback?.onReceiveValue(arrayOf(systemUri))
                 }
             }
@@ -723,8 +724,8 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
             return@registerForActivityResult
         }
         applicationContext?.let { mContext ->
-            provideFileFromUri(mContext, it)?.also { systemFile ->
-                provideUriFromFile(mContext, systemFile)?.also {
+            mContext.provideFileFromUri(it)?.also { systemFile ->
+                mContext.provideUriFromFile(systemFile)?.also {
                     mFilePathCallback?.onReceiveValue(arrayOf(it))
                 }
             }
@@ -741,8 +742,8 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
             ),
             object : PermissionResult {
                 override fun permissionGranted() {
-                    createVideoMediaFile(
-                        this@WebViewAppBuilderActivity, "mp4"
+                    this@WebViewAppBuilderActivity.createVideoMediaFile(
+                        "mp4"
                     )?.also { file ->
                         capturedMediaFile = file
                         // Get URI for new video file
@@ -786,7 +787,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
     private fun handleMediaIntentResultData(pickedFile: File) {
 
-        provideUriFromFile(this@WebViewAppBuilderActivity, pickedFile)?.also { systemUri ->
+        this@WebViewAppBuilderActivity.provideUriFromFile(pickedFile)?.also { systemUri ->
 
             mFilePathCallback?.onReceiveValue(arrayOf(systemUri))
         }
@@ -800,11 +801,20 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
             try {
                 runOnUiThread {
                     myRequest?.grant(myRequest?.resources)
+                    myRequest = null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
+        }
+        if (requestCode == KEY_PERMISSION) {
+            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            when {
+                grantResults.isNotEmpty() && denied.isEmpty() -> permissionResult?.permissionGranted()
+                denied.any { !shouldShowRequestPermissionRationale(it) } -> permissionResult?.permissionForeverDenied()
+                else -> permissionResult?.permissionDenied()
+            }
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -820,7 +830,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
     }
 
 
-    private fun showRateDialog() {
+    fun showRateDialog() {
         val request = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {

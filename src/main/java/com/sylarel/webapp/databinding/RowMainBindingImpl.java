@@ -21,9 +21,9 @@ public class RowMainBindingImpl extends RowMainBinding  {
         // casts must use the same slots.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.card_view, 1);
-        sViewsWithIds.put(com.facebook.R.id.icon, 2);
-        sViewsWithIds.put(com.chatbot_builder.R.id.app_name, 3);
-        sViewsWithIds.put(com.facebook.R.id.actions, 4);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.app_name, 3);
+        sViewsWithIds.put(R.id.actions, 4);
     }
 
     public RowMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

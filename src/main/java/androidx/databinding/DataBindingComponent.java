@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The app's binding component, which an app build generates: no binding adapter here needs an
+ * instance, so it has no members.
+ */
+public interface DataBindingComponent {
+}

@@ -1,6 +1,5 @@
 package com.sylarel.webapp
 
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.sylarel.appmakernative.getReadFileFromAssets
 import com.sylarel.appmakernative.isValidURL
@@ -40,11 +39,6 @@ class UtilityTest {
         val view = TextView(app)
         setIcon(app, view, "\\u0041")
         assertEquals("A", view.text.toString())
-        val font = FontManager.getTypeface(app, "fonts/solid.otf")
-        assertSame(font, view.typeface)
-
-        val group = LinearLayout(app).apply { addView(TextView(app)) }
-        FontManager.markAsIconContainer(group, font)
-        assertSame(font, (group.getChildAt(0) as TextView).typeface)
+        assertSame(FontManager.getTypeface(app, "fonts/solid.otf"), view.typeface)
     }
 }

@@ -71,10 +71,8 @@ class WebViewAppBuilderActivityTest {
 
     private class Answer : ValueCallback<Array<Uri>> {
         var value: Array<Uri>? = null
-        var calls = 0
         override fun onReceiveValue(value: Array<Uri>?) {
             this.value = value
-            calls++
         }
     }
 

@@ -30,6 +30,7 @@ fun getReadFileFromAssets(activity: Context, fileName: String):String{
         val size = `is`.available()
         val buffer = ByteArray(size)
         `is`.read(buffer)
+        `is`.close()
         String(buffer)
     }catch (e:IOException){
         e.printStackTrace()

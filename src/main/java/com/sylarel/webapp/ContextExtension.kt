@@ -29,14 +29,13 @@ fun Context.provideFileFromUri(uri: Uri?): File? {
         val extension = getExtension(uri) ?: ""
         try {
             val inputStream = contentResolver.openInputStream(uri)
-            val file = inputStream?.let {
+            val file = inputStream?.use {
                 when {
                     extension.isVideoFile() -> createVideoMediaFile(extension)
                     extension.isImageFile() -> createImageMediaFile(extension)
                     else -> createFile(extension)
                 }?.also { file ->
-                    it.copyTo(file.outputStream())
-                    it.close()
+                    file.outputStream().use { output -> it.copyTo(output) }
                 }
             }
             return file

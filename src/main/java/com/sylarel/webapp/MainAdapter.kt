@@ -32,8 +32,8 @@ class MainAdapter (
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as RecyclerViewViewHolder
         // Shows the title's first character. A null title leaves the text null, and an empty title
-        // makes substring throw.
-        holder.itemView.findViewById<TextView>(R.id.icon).setText(list[position].title?.substring(0, 1))
+        // shows no initial.
+        holder.itemView.findViewById<TextView>(R.id.icon).setText(list[position].title?.take(1))
         holder.itemView.findViewById<AppCompatTextView>(R.id.app_name).setText(list[position].title)
 
         // The lambda keeps the position from bind time, so it refers to that row until the holder

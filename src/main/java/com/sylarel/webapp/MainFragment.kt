@@ -75,6 +75,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         setLayoutManagerVertically(activity?.applicationContext!!, binding.list)
         // From here on, mainList is what the adapter shows and what gets written back into
         // model.body before each save. A null body or webapp_options throws here.
+        mainList.clear()
         mainList.addAll(model.body?.webapp_options!!)
         mainAdapter = MainAdapter(requireActivity(), mainList, this)
         binding.list.adapter = mainAdapter
@@ -183,7 +184,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
 
     private fun addShortcut(url: String, title: String, view: TextView, position: Int) {
         var popWindow = OptionListDialog(this, position)
-        popWindow.show(requireActivity().supportFragmentManager, popWindow.tag)
+        popWindow.show(childFragmentManager, popWindow.tag)
     }
 
     private fun textAsBitmap(text: String, textSize: Float, textColor: Int): Bitmap? {

@@ -9,8 +9,8 @@ import com.sylarel.webapp.listner.MainListner
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class OptionListDialog(
-    var listner: MainListner,
-    var position: Int,
+    var listner: MainListner? = null,
+    var position: Int = 0,
 ) : BottomSheetDialogFragment(), View.OnClickListener {
     private var _binding: FragmentOptionsBinding? = null
     /**
@@ -20,6 +20,15 @@ class OptionListDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Re-created by the framework without arguments: the listener is the fragment that showed
+        // the sheet, and the row comes back from the saved state.
+        listner = listner ?: parentFragment as MainListner
+        position = savedInstanceState?.getInt("position") ?: position
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("position", position)
     }
 
     override fun onDestroyView() {
@@ -57,16 +66,16 @@ class OptionListDialog(
         // A null view or an id not listed here only dismisses the sheet.
         when (v?.id) {
             R.id.view_app -> {
-                listner.viewApp(position)
+                listner?.viewApp(position)
             }
             R.id.uninstall -> {
-                listner.uninstall(position)
+                listner?.uninstall(position)
             }
             R.id.settings -> {
-                listner.settings(position)
+                listner?.settings(position)
             }
             R.id.add_home_screen -> {
-                listner.addHomeScreen(position)
+                listner?.addHomeScreen(position)
             }
         }
     }

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.sylarel.webapp.db.PrefsHelper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,8 +22,8 @@ class SplashActivity : AppCompatActivity() {
 
 
         // After 1000 ms the builder screen starts and the splash finishes, so Back does not return
-        // here.
-        CoroutineScope(Dispatchers.Main).launch {
+        // here. Leaving the splash before then cancels it.
+        lifecycleScope.launch {
             delay(1000)
             val intent = Intent(this@SplashActivity, WebViewAppBuilderActivity::class.java)
             intent.putExtra("title", "Create your app")

@@ -33,11 +33,11 @@ class WebViewActivity : AppCompatActivity() {
         Log.d(TAG, "WebUrl: " + intent.extras?.get("url"))
         // The icon below is the title's first character, upper-cased with Locale.ROOT and drawn at
         // 60 px in red. A missing title becomes the string "null", which gives "N", and an empty
-        // title makes substring throw.
+        // title draws no letter.
         Log.d(TAG, "Title: " + intent.extras?.get("title"))
 
         //app_icon
-        binding.splashImage.setImageBitmap(textAsBitmap("${intent.extras?.get("title").toString().substring(0, 1).toString().toUpperCase(Locale.ROOT)}", 60.toFloat(),
+        binding.splashImage.setImageBitmap(textAsBitmap("${intent.extras?.get("title").toString().take(1).toString().toUpperCase(Locale.ROOT)}", 60.toFloat(),
             Color.parseColor("#FF0000")))
 
         // A missing title also shows as "null" here.
@@ -58,7 +58,7 @@ class WebViewActivity : AppCompatActivity() {
         // API 21 and up also set the mixed content mode. API 19–20 get only the hardware layer,
         // and older versions render in software.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webUrl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webUrl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             binding.webUrl.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.webUrl.setLayerType(View.LAYER_TYPE_HARDWARE, null)

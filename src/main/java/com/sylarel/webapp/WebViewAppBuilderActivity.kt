@@ -69,7 +69,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        contextPop = applicationContext
+        contextPop = this
         setContentView(R.layout.activity_app_builder_webview)
         containerView = findViewById(R.id.container_layout)
         db = PrefsHelper(this)
@@ -95,7 +95,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         settings.useWideViewPort = true
         settings.saveFormData = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.setEnableSmoothTransition(true)
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         webView.webChromeClient = CustomChromeClient()
@@ -316,7 +316,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
             settings.saveFormData = true
             settings.domStorageEnabled = true
             settings.setEnableSmoothTransition(true)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.userAgentString = gAgent
             multiTabPopUp?.webChromeClient = CustomChromeClient()
             multiTabPopUp?.layoutParams = FrameLayout.LayoutParams(
@@ -421,7 +421,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                                     if (item.contains("jpg") || item.contains("jpeg") || item.contains("image")) {
                                         acceptableFile = "Image"
                                     }
-                                    if (item.equals("mp4", true)) {
+                                    if (item.contains("mp4", true) || item.contains("video")) {
                                         acceptableFile = "Video"
                                     }
                                 }
@@ -494,10 +494,12 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
                     override fun permissionDenied() {
                         super.permissionDenied()
+                        filePathCallback?.onReceiveValue(arrayOf())
                     }
 
                     override fun permissionForeverDenied() {
                         super.permissionForeverDenied()
+                        filePathCallback?.onReceiveValue(arrayOf())
                     }
 
                 }
@@ -662,7 +664,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                 val mSingleUri = DocumentFile.fromSingleUri(
                     this@WebViewAppBuilderActivity,
                     untrustedPickedImage
-                ) ?: return@registerForActivityResult
+                ) ?: return@forEachIndexed
 
                 mSingleUri.name?.split(".")?.getOrNull(mSingleUri.name!!.split(".").size - 1)
                     .also { extension ->
@@ -678,7 +680,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
                             }
                         } else {
-                            return@registerForActivityResult
+                            return@forEachIndexed
                         }
                     }
             }
@@ -691,6 +693,8 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
 
         } catch (e: Exception) {
+            mFilePathCallback?.onReceiveValue(arrayOf())
+            mFilePathCallback = null
         }
     }
 
@@ -711,7 +715,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                 mContext.provideUriFromFile(systemFile)?.also { systemUri ->
                     mFilePathCallback?.onReceiveValue(arrayOf(systemUri))
                 }
-            }
+            } ?: mFilePathCallback?.onReceiveValue(arrayOf())
         }
     }
 
@@ -728,7 +732,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                 mContext.provideUriFromFile(systemFile)?.also {
                     mFilePathCallback?.onReceiveValue(arrayOf(it))
                 }
-            }
+            } ?: mFilePathCallback?.onReceiveValue(arrayOf())
         }
     }
 

@@ -50,11 +50,15 @@ class MainActivityTest {
         return findViewById<RecyclerView>(R.id.list).getChildAt(position)
     }
 
+    private fun MainActivity.mainFragment() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+        .childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+
+    private fun MainActivity.sheet() = mainFragment().childFragmentManager.fragments.filterIsInstance<OptionListDialog>().single()
+
     private fun MainActivity.options(position: Int, option: Int) {
         row(position).findViewById<View>(R.id.actions).performClick()
         idle()
-        val sheet = supportFragmentManager.fragments.filterIsInstance<OptionListDialog>().single()
-        sheet.requireView().findViewById<View>(option).performClick()
+        sheet().requireView().findViewById<View>(option).performClick()
         idle()
     }
 
@@ -79,6 +83,18 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_app_not_found).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.parent).visibility)
         assertEquals("My web apps", activity.supportActionBar!!.title.toString())
+    }
+
+    @Test
+    fun storedRowsShowOnceEvenWithAnEmptyTitleAndAfterTheViewIsRecreated() {
+        db.savePref("data", """{"body":{"webapp_options":[{"id":"1","title":"Shop","website_url":"https://shop.example.com"},
+            {"id":"2","title":"","website_url":"https://blank.example.com"}]}}""")
+        val activity = start()
+        assertEquals(listOf("S Shop", " "), activity.rows())
+        val main = activity.mainFragment()
+        main.parentFragmentManager.beginTransaction().detach(main).commitNow()
+        main.parentFragmentManager.beginTransaction().attach(main).commitNow()
+        assertEquals(listOf("S Shop", " "), activity.rows())
     }
 
     @Test
@@ -122,6 +138,17 @@ class MainActivityTest {
 
         activity.options(0, R.id.view_app)
         assertEquals("https://shop.example.com", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun optionsSheetKeepsItsRowWhenTheScreenIsRecreated() {
+        db.savePref("data", twoApps)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().row(1).findViewById<View>(R.id.actions).performClick()
+        idle()
+        controller.recreate()
+        controller.get().sheet().requireView().findViewById<View>(R.id.view_app).performClick()
+        assertEquals("https://news.example.com", shadowOf(controller.get()).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.http.SslError
 import android.os.Looper
 import android.view.View
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,6 +36,7 @@ class WebViewActivityTest {
         assertEquals("news", activity.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(activity.findViewById<ImageView>(R.id.splash_image).drawable is BitmapDrawable)
         assertEquals("https://news.example.com", shadowOf(activity.findViewById<WebView>(R.id.web_url)).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.findViewById<WebView>(R.id.web_url).settings.mixedContentMode)
         assertEquals(View.VISIBLE, splash.visibility)
         assertEquals(View.GONE, content.visibility)
 

@@ -17,6 +17,7 @@ import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
@@ -24,6 +25,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,6 +103,7 @@ class WebViewAppBuilderActivityTest {
         val activity = open()
         val web = activity.web()
         assertEquals("https://accounts.example/login", shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         val client = shadowOf(web).webViewClient
 
         assertTrue(client.shouldOverrideUrlLoading(web, generator))
@@ -166,6 +169,8 @@ class WebViewAppBuilderActivityTest {
         val transport = activity.web().WebViewTransport()
         assertTrue(chrome.onCreateWindow(activity.web(), false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport)))
         val child = transport.webView
+        assertSame(activity, child.context)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, child.settings.mixedContentMode)
         assertEquals(View.VISIBLE, container.visibility)
         assertEquals(child, container.getChildAt(0))
 
@@ -233,7 +238,7 @@ class WebViewAppBuilderActivityTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 
         val cancelled = Answer()
-        activity.chooseFile(cancelled, "mp4")
+        activity.chooseFile(cancelled, "video/mp4")
         val chooser = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Video chooser", shadowOf(chooser).title)
         shadowOf(chooser).clickOnItem(0)

@@ -197,7 +197,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         val canvas = Canvas(bitmap1)
         // new antialised Paint
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = Color.rgb(255, 255, 255)
+        paint.color = Color.WHITE
         // The text size scales with density, for example 22 * 2.0 = 44 px at density 2.0.
         paint.textSize = (22 * scale).toInt().toFloat()
         val bounds = Rect()

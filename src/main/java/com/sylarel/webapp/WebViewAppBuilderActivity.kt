@@ -449,7 +449,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                                     else -> {
                                         selectFromStorage(
                                             "Image",
-                                            fileChooserParams != null && fileChooserParams.mode == 1
+                                            fileChooserParams != null && fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE
                                         )
                                     }
                                 }
@@ -476,7 +476,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                                     else -> {
                                         selectFromStorage(
                                             acceptableFile,
-                                            fileChooserParams != null && fileChooserParams.mode == 1
+                                            fileChooserParams != null && fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE
                                         )
                                     }
                                 }
@@ -486,7 +486,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
                         } else {
                             selectFromStorage(
                                 acceptableFile,
-                                fileChooserParams != null && fileChooserParams.mode == 1
+                                fileChooserParams != null && fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE
                             )
                         }
 

@@ -59,11 +59,8 @@ fun Context.createFile(extension: String): File {
 }
 
 fun Context.getExtension(uri: Uri): String? {
-    val extension: String?
-    val contentResolver=contentResolver
     val mime = MimeTypeMap.getSingleton()
-    extension = mime.getExtensionFromMimeType(contentResolver.getType(uri))
-    return extension
+    return mime.getExtensionFromMimeType(contentResolver.getType(uri))
 }
 
 fun String.isVideoFile(): Boolean {

@@ -30,7 +30,6 @@ class MainAdapter (
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as RecyclerViewViewHolder
         // Shows the title's first character. A null title leaves the text null, and an empty title
         // shows no initial.
         holder.itemView.findViewById<TextView>(R.id.icon).setText(list[position].title?.take(1))

@@ -98,7 +98,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         // JSON stored under the "data" pref wins. The bundled createapp.json is read only when
         // that pref is empty, and it is saved at once so later edits apply to the stored copy.
         if (db?.getPref("data", "")?.isNotEmpty()!!) {
-            data = db?.getPref("data", "") as String
+            data = db!!.getPref("data", "")
         } else {
             data = getReadFileFromAssets(activity?.applicationContext!!, "createapp.json")
             db?.savePref("data", data)
@@ -217,7 +217,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         paint.textSize = textSize
         paint.color = textColor
         val baseline = -paint.ascent()
-        var width = (paint.measureText(text) + 0f).toInt()
+        var width = paint.measureText(text).toInt()
         var height = (baseline + paint.descent() + 0.5f).toInt()
         // square bitmap sized by the larger dimension
         if (width > height) {
@@ -281,7 +281,6 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
                 .setShortLabel(title)
                 .setLongLabel(title)
                 .build()
-            Intent("general.intent.action.SHORTCUT_ADDED")
             val intent = Intent(ShortcutReceiver.kInstalledAction)
             // setPackage limits the broadcast to this app, so ShortcutReceiver gets the callback.
             intent.setPackage(requireActivity().packageName)
@@ -321,7 +320,6 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
                 .setShortLabel(title)
                 .setLongLabel(title)
                 .build()
-            Intent("general.intent.action.SHORTCUT_ADDED")
             val intent = Intent(ShortcutReceiver.kInstalledAction)
             intent.setPackage(requireActivity().packageName)
             PendingIntent.getBroadcast(
@@ -364,7 +362,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
             // The platform ShortcutManager is used directly here, without the
             // isRequestPinShortcutSupported check. Any exception is only logged.
             val shortcutManager =
-                requireActivity().getSystemService(ShortcutManager::class.java) as ShortcutManager
+                requireActivity().getSystemService(ShortcutManager::class.java)
             val intent = Intent(ShortcutReceiver.kInstalledAction)
             intent.setPackage(requireActivity().packageName)
             val shortcutCallbackIntent =

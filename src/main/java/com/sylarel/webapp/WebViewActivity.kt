@@ -37,11 +37,11 @@ class WebViewActivity : AppCompatActivity() {
         Log.d(TAG, "Title: " + intent.extras?.get("title"))
 
         //app_icon
-        binding.splashImage.setImageBitmap(textAsBitmap("${intent.extras?.get("title").toString().take(1).toString().toUpperCase(Locale.ROOT)}", 60.toFloat(),
+        binding.splashImage.setImageBitmap(textAsBitmap(intent.extras?.get("title").toString().take(1).toUpperCase(Locale.ROOT), 60f,
             Color.parseColor("#FF0000")))
 
         // A missing title also shows as "null" here.
-        binding.title.setText("${intent.extras?.get("title").toString()}")
+        binding.title.setText(intent.extras?.get("title").toString())
         binding.toolbar.visibility = View.GONE
 
         val settings = binding.webUrl.getSettings()
@@ -68,7 +68,6 @@ class WebViewActivity : AppCompatActivity() {
 
         binding.webUrl.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                view.url
                 Log.v("A", "Webview URL: $url")
                 // Returning false lets the WebView load every URL itself.
                 return false
@@ -114,14 +113,14 @@ class WebViewActivity : AppCompatActivity() {
         })
 
         // A missing url extra loads the literal string "null".
-        binding.webUrl.loadUrl("${intent.extras?.get("url").toString()}")
+        binding.webUrl.loadUrl(intent.extras?.get("url").toString())
 
         // The splash is swapped for the content after 700 ms, whether or not the page has finished
         // loading.
         Handler(Looper.myLooper()!!).postDelayed({
             binding.parentConstraint.visibility = View.VISIBLE
             binding.splash.visibility = View.GONE
-        }, 700.toLong())
+        }, 700L)
 
 
     }
@@ -138,8 +137,8 @@ class WebViewActivity : AppCompatActivity() {
         paint.textAlign = Paint.Align.LEFT
         // Putting the baseline at -ascent keeps the tallest glyphs inside the top edge.
         val baseline = -paint.ascent() // ascent() is negative
-        val width = (paint.measureText(text) + 0.0f).toInt()
-        var height = (baseline + paint.descent() + 0.0f).toInt()
+        val width = paint.measureText(text).toInt()
+        var height = (baseline + paint.descent()).toInt()
         if (width > height) { height = width }
         val image = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(image)

@@ -79,7 +79,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
         webUrl = intent.extras?.get("url").toString()
         Log.d(TAG,"WebUrl: ${intent.extras?.get("url")}")
         Log.d(TAG,"Title: ${intent.extras?.get("title")}")
-        this.webView = findViewById<View>(R.id.web_url) as WebView
+        this.webView = findViewById(R.id.web_url)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         val settings = webView.settings
@@ -688,7 +688,7 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
 
             urisTypedArray.filterNotNull().toTypedArray().also { urisArray ->
-                mFilePathCallback?.onReceiveValue(urisArray as Array<Uri>?)
+                mFilePathCallback?.onReceiveValue(urisArray)
             }
 
 

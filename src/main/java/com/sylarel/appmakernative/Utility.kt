@@ -24,9 +24,9 @@ import org.apache.commons.lang.StringEscapeUtils
  * Returns the whole asset as text. If the asset cannot be opened or read, it returns an empty
  * string.
  */
-fun getReadFileFromAssets(activity: Context, fileName: String):String{
+fun getReadFileFromAssets(context: Context, fileName: String):String{
     return try {
-        val `is`=activity.assets.open(fileName)
+        val `is`=context.assets.open(fileName)
         val size = `is`.available()
         val buffer = ByteArray(size)
         `is`.read(buffer)
@@ -37,22 +37,22 @@ fun getReadFileFromAssets(activity: Context, fileName: String):String{
         ""
     }
 }
-fun setTitle(mainActivity: Context, title:TextView?, text:String?){
+fun setTitle(context: Context, title:TextView?, text:String?){
     title?.text=text
 }
-fun setHtmlContent(mainActivity: Context, title:TextView?, text:String?){
+fun setHtmlContent(context: Context, title:TextView?, text:String?){
     title?.text = Html.fromHtml(text)
 }
-fun setLayoutManagerHorizontally(mainActivity: Context, view:RecyclerView?, type:Int){
-    val layoutManager= WrapContentLinearLayoutManager(mainActivity,RecyclerView.HORIZONTAL,false)
+fun setLayoutManagerHorizontally(context: Context, view:RecyclerView?, type:Int){
+    val layoutManager= WrapContentLinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
     view?.layoutManager=layoutManager
 }
-fun setLayoutManagerVertically(mainActivity: Context, view:RecyclerView?){
-    val layoutManager= WrapContentLinearLayoutManager(mainActivity,RecyclerView.VERTICAL,false)
+fun setLayoutManagerVertically(context: Context, view:RecyclerView?){
+    val layoutManager= WrapContentLinearLayoutManager(context,RecyclerView.VERTICAL,false)
     view?.layoutManager=layoutManager
 }
-fun setLayoutManagerGridManager(mainActivity: Context, view:RecyclerView?){
-    val layoutManager= GridLayoutManager(mainActivity,3)
+fun setLayoutManagerGridManager(context: Context, view:RecyclerView?){
+    val layoutManager= GridLayoutManager(context,3)
     view?.layoutManager=layoutManager
 }
 fun isValidURL(url: String?): Boolean {
@@ -63,18 +63,18 @@ fun isValidURL(url: String?): Boolean {
     return if (url == null) false else pattern.matcher(url).matches()
 }
 
-fun setLayoutManagerGridManagerCount(mainActivity: Context, view:RecyclerView?, count:Int){
-    val layoutManager= GridLayoutManager(mainActivity,count)
+fun setLayoutManagerGridManagerCount(context: Context, view:RecyclerView?, count:Int){
+    val layoutManager= GridLayoutManager(context,count)
     view?.layoutManager=layoutManager
 }
-fun setIcon(activity: Context, view:TextView, icon:String){
+fun setIcon(context: Context, view:TextView, icon:String){
     view.text = StringEscapeUtils.unescapeJava(icon)
-    val typeface = FontManager.getTypeface(activity, "fonts/solid.otf")
+    val typeface = FontManager.getTypeface(context, "fonts/solid.otf")
     FontManager.markAsIconContainer(view, typeface)
 }
-fun makeToast(activity: Context, msg: String)
+fun makeToast(context: Context, msg: String)
 {
-    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).also {
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).also {
         it.show()
         // Dismiss the toast after one second.
         Handler(Looper.myLooper()!!).postDelayed({

@@ -182,7 +182,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         dialog.show()
     }
 
-    private fun addShortcut(url: String, title: String, view: TextView, position: Int) {
+    private fun showOptions(url: String, title: String, view: TextView, position: Int) {
         var popWindow = OptionListDialog(this, position)
         popWindow.show(childFragmentManager, popWindow.tag)
     }
@@ -193,8 +193,8 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         // drawn in white.
         val bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.parseColor("#3899ED"))
-        val bitmap1 = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
-        val canvas = Canvas(bitmap1)
+        val mutableBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
+        val canvas = Canvas(mutableBitmap)
         // new antialised Paint
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.WHITE
@@ -205,14 +205,14 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         paint.getTextBounds(text.substring(0, 1), 0, 1, bounds)
         // This centers the glyph bounds in the square. For a 20x30 bounds, x = (60 - 20) / 2 = 20
         // and y = (60 + 30) / 2 = 45 as the baseline.
-        val x: Int = (bitmap1.width - bounds.width()) / 2
-        val y: Int = (bitmap1.height + bounds.height()) / 2
+        val x: Int = (mutableBitmap.width - bounds.width()) / 2
+        val y: Int = (mutableBitmap.height + bounds.height()) / 2
         canvas.drawText(text.substring(0, 1), x.toFloat(), y.toFloat(), paint)
 
-        return bitmap1
+        return mutableBitmap
     }
 
-    fun textAsBitmap1(text: String, textSize: Float, textColor: Int): Bitmap? {
+    fun wholeTextAsBitmap(text: String, textSize: Float, textColor: Int): Bitmap? {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = textSize
         paint.color = textColor
@@ -342,7 +342,7 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
         }
     }
 
-    fun createShortCut1(url: String, title: String) {
+    fun createPlatformShortCut(url: String, title: String) {
         val faviconbmp = textAsBitmap(title, 90f, Color.parseColor("#000000"))!!
         try {
             val shortcut = ShortcutInfo.Builder(requireContext(), System.currentTimeMillis().toString())
@@ -383,15 +383,15 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
 
     override fun redirectPage(url: String, title: String, view: TextView, position: Int) {
         Log.d(TAG, "redirectPage: $url")
-        addShortcut(url, title, view, position)
+        showOptions(url, title, view, position)
     }
 
     override fun uninstall(position: Int) {
-        val alertDialog = AlertDialog.Builder(requireActivity())
-        alertDialog.setTitle("Alert")
-        alertDialog.setMessage("Do you want to delete this app?")
-        alertDialog.setNegativeButton("No", null)
-        alertDialog.setPositiveButton("Yes") { dialog, which ->
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setTitle("Alert")
+        builder.setMessage("Do you want to delete this app?")
+        builder.setNegativeButton("No", null)
+        builder.setPositiveButton("Yes") { dialog, which ->
             dialog?.dismiss()
             try {
                 // If position is out of range, removeAt throws before anything changes, so the
@@ -406,8 +406,8 @@ class MainFragment : Fragment(), View.OnClickListener, MainListner {
 
             }
         }
-        val alertDialog1: AlertDialog = alertDialog.create()
-        alertDialog1.show()
+        val alertDialog: AlertDialog = builder.create()
+        alertDialog.show()
     }
 
     override fun viewApp(position: Int) {

@@ -777,9 +777,9 @@ class WebViewAppBuilderActivity : AppCompatActivity() {
 
     val takeVideo = this@WebViewAppBuilderActivity.registerForActivityResult(
         ActivityResultContracts.TakeVideo()
-    ) { mel ->
+    ) { thumbnail ->
 
-        if (mel == null) {
+        if (thumbnail == null) {
             mFilePathCallback?.onReceiveValue(arrayOf())
             mFilePathCallback = null
             return@registerForActivityResult
